@@ -24,7 +24,7 @@ class RestResponseStreamingOutput implements StreamingOutput {
             this.outer.job.tRESTRequest_1_LoopProcess(globalMap);
             // The closing wrapper is written only after the loop finishes, so it ends the body.
             if (globalMap.containsKey("restResponseWrappingClosure")) {
-                output.write(((java.lang.String)globalMap.get("restResponseWrappingClosure")).getBytes());
+                output.write(((String) globalMap.get("restResponseWrappingClosure")).getBytes());
             }
         } catch (Throwable ex) {
             ex.printStackTrace();
